@@ -1,0 +1,36 @@
+package com.zenbeza.storybook;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class VIdNetworkManager {
+	/**
+	 * Static, so each new instance replaces the context that all instances use.
+	 */
+	static Context myContext;
+
+	public VIdNetworkManager(Context aCtx) {
+		myContext = aCtx;
+	}
+
+	// Check if the Application has internet connection
+	public final boolean isInternetOn() {
+		boolean aIsConnected = false;
+		ConnectivityManager aConnectManager = (ConnectivityManager) myContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+		// Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Either one
+		// being connected or still connecting counts as online.
+		if (aConnectManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED|| aConnectManager
+				.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING|| aConnectManager
+				.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING|| aConnectManager
+				.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+			// Internet Available
+			aIsConnected = true;
+		} else if (aConnectManager.getNetworkInfo(0).getState() != NetworkInfo.State.DISCONNECTED && aConnectManager
+				.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+			// Internet Not Available
+		}
+		return aIsConnected;
+	}
+
+}
