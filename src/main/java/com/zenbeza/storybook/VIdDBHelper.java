@@ -112,9 +112,9 @@ public class VIdDBHelper implements VIdCommonValues {
 			if (aCursor.getCount() > 0) {
 				while (!aCursor.isAfterLast()) {
 					HashMap<String, String> aMap = new HashMap<String, String>();
-					// The value is read from column news_id but stored under the key "id", the
-					// same key storeNewsInfo reads.
-					aMap.put(NEWS_INFO_ID, aCursor.getString(aCursor.getColumnIndex(NEWS_ID)));
+					// The value is read from column id and stored under the key "id", the same
+					// column and key that storeNewsInfo writes and reads.
+					aMap.put(NEWS_INFO_ID, aCursor.getString(aCursor.getColumnIndex(NEWS_INFO_ID)));
 					aMap.put(NEWS_INFO_TITLE, aCursor.getString(aCursor.getColumnIndex(NEWS_INFO_TITLE)));
 					aMap.put(NEWS_INFO_TIME, aCursor.getString(aCursor.getColumnIndex(NEWS_INFO_TIME)));
 					aMap.put(NEWS_INFO_LOGO, aCursor.getString(aCursor.getColumnIndex(NEWS_INFO_LOGO)));

@@ -176,18 +176,12 @@ public class VIdWelcomeActivity extends Activity {
 	public void constructNewFileFromResources(String DBFile) {
 
 		try {
-			String packageName = getApplicationContext().getPackageName();
-
-			String appDatabaseDirectory = String.format(
-					"/data/data/%s/databases", packageName);
-
-			File folder = new File(appDatabaseDirectory);
-			// The databases directory may not exist on a first install. mkdir is a no-op when it
+			File folder = new File(DBFile).getParentFile();
+			// The databases directory may not exist on a first install. mkdirs is a no-op when it
 			// does.
-			folder.mkdir();
+			folder.mkdirs();
 
-			OutputStream dos = new FileOutputStream(appDatabaseDirectory + "/"
-					+ DATABASE_NAME);
+			OutputStream dos = new FileOutputStream(DBFile);
 			InputStream dis = getApplicationContext().getResources()
 					.openRawResource(DB_RAW_RESOURCES_ID);
 
