@@ -17,8 +17,7 @@ public class VIdDBHelperTest {
 	@Test
 	public void menuQueriesReturnTheRowsOfTheirTables() throws Exception {
 		VIdTestSupport.startWelcome();
-		SQLiteDatabase aDatabase = SQLiteDatabase.openDatabase(
-				VIdTestSupport.getContext().getDatabasePath(VIdWelcomeActivity.DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		SQLiteDatabase aDatabase = VIdTestSupport.openDatabase();
 		aDatabase.execSQL("INSERT INTO res_category (id, res_name, res_image_url) VALUES (?, ?, ?), (?, ?, ?)",
 				new Object[] { 1, "Soups", "soup.png", 2, "Desserts", "cake.png" });
 		aDatabase.execSQL("INSERT INTO res_items (id, res_category_id, res_item_name, res_item_price, res_item_image_url)"

@@ -14,10 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
-import com.zenbeza.storybook.stub.VIdWebServiceStandIn;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +27,8 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class VIdNewsUpdatesFragmentTest {
 	private static final String[] MORAL_STORIES = { "The Honest Woodcutter", "The Thirsty Crow", "The Boy Who Cried Wolf" };
-	private VIdWebServiceStandIn myStandIn;
-
-	@Before
-	public void setUp() throws Exception {
-		myStandIn = VIdTestSupport.startStandIn();
-	}
-
-	@After
-	public void tearDown() {
-		myStandIn.stop();
-	}
+	@Rule
+	public final VIdTestSupport.StandIn myStandIn = new VIdTestSupport.StandIn();
 
 	@Test
 	public void emptyCacheFetchesStoresAndListsThenStoredStoriesShowAtOnceAndRefresh() throws Exception {

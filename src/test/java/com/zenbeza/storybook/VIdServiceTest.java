@@ -8,10 +8,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.zenbeza.storybook.stub.VIdWebServiceStandIn;
-
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +22,12 @@ import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class VIdServiceTest {
-	private VIdWebServiceStandIn myStandIn;
+	@Rule
+	public final VIdTestSupport.StandIn myStandIn = new VIdTestSupport.StandIn();
 	private VIdDBHelper myDBHelper;
 
 	@Before
 	public void setUp() throws Exception {
-		myStandIn = VIdTestSupport.startStandIn();
 		VIdTestSupport.startWelcome();
 		myDBHelper = new VIdDBHelper(VIdTestSupport.getContext());
 	}
@@ -36,7 +35,6 @@ public class VIdServiceTest {
 	@After
 	public void tearDown() {
 		myDBHelper.close();
-		myStandIn.stop();
 	}
 
 	private static void startService(String aExtra, String aValue) throws InterruptedException {
@@ -78,14 +76,13 @@ public class VIdServiceTest {
 	@Test
 	public void registrationSendsAndStoresTheIdAndAnEmptyIdStartsNothing() throws Exception {
 		startService("Register", "");
-		assertTrue(myStandIn.myKept.isEmpty());
+		assertTrue(myStandIn.myServer.myKept.isEmpty());
 		assertFalse(myDBHelper.checkRegisterId());
 
 		startService("Register", "device-42");
-		assertEquals("device-42", myStandIn.myKept.get(0).get("reg_id"));
+		assertEquals("device-42", myStandIn.myServer.myKept.get(0).get("reg_id"));
 		assertTrue(myDBHelper.checkRegisterId());
-		SQLiteDatabase aDatabase = SQLiteDatabase.openDatabase(
-				VIdTestSupport.getContext().getDatabasePath(VIdWelcomeActivity.DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		SQLiteDatabase aDatabase = VIdTestSupport.openDatabase();
 		Cursor aRow = aDatabase.rawQuery("SELECT device_id, push_notification_status, device_id_status FROM vid_settings", null);
 		assertTrue(aRow.moveToFirst());
 		assertEquals(Arrays.asList("device-42", "On", "1"), Arrays.asList(aRow.getString(0), aRow.getString(1), aRow.getString(2)));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.zenbeza.storybook.stub.VIdWebServiceStandIn;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -35,10 +37,20 @@ final class VIdTestSupport {
 	}
 
 	/**
-	 * The back-end stand-in with its shipped data, at the app's webservice_url.
+	 * Runs the back-end stand-in with its shipped data, at the app's webservice_url, for each test.
 	 */
-	static VIdWebServiceStandIn startStandIn() throws Exception {
-		return new VIdWebServiceStandIn(getContext().getString(R.string.webservice_url), new File("stubs/webservice.json"));
+	static class StandIn extends ExternalResource {
+		VIdWebServiceStandIn myServer;
+
+		@Override
+		protected void before() throws Exception {
+			myServer = new VIdWebServiceStandIn(getContext().getString(R.string.webservice_url), new File("stubs/webservice.json"));
+		}
+
+		@Override
+		protected void after() {
+			myServer.stop();
+		}
 	}
 
 	/**
@@ -61,6 +73,14 @@ final class VIdTestSupport {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(aWelcome.DELAY_TIME));
 		assertTrue(aWelcome.isFinishing());
 		return shadowOf(aWelcome).getNextStartedActivity();
+	}
+
+	/**
+	 * The app's database file, as the splash screen copied it.
+	 */
+	static SQLiteDatabase openDatabase() {
+		return SQLiteDatabase.openDatabase(getContext().getDatabasePath(VIdWelcomeActivity.DATABASE_NAME).getPath(), null,
+				SQLiteDatabase.OPEN_READWRITE);
 	}
 
 	static String getText(View aView, int aId) {

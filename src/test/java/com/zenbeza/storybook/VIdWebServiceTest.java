@@ -3,10 +3,7 @@ package com.zenbeza.storybook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.zenbeza.storybook.stub.VIdWebServiceStandIn;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,18 +13,9 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class VIdWebServiceTest {
-	private VIdWebServiceStandIn myStandIn;
+	@Rule
+	public final VIdTestSupport.StandIn myStandIn = new VIdTestSupport.StandIn();
 	private final VIdWebService myWebService = new VIdWebService(VIdTestSupport.getContext());
-
-	@Before
-	public void setUp() throws Exception {
-		myStandIn = VIdTestSupport.startStandIn();
-	}
-
-	@After
-	public void tearDown() {
-		myStandIn.stop();
-	}
 
 	@Test
 	public void voterStatusGivesTheTenFieldsInOrderOrNoList() {
@@ -47,10 +35,10 @@ public class VIdWebServiceTest {
 		ArrayList<String> aFeedback = new ArrayList<>(Arrays.asList("ada@example.com", "Thanks", "Lovely stories"));
 		assertEquals("1", myWebService.submitSupportForm(aSupport));
 		assertEquals("1", myWebService.submitFeedbackForm(aFeedback));
-		assertEquals("Okafor", myStandIn.myKept.get(0).get("lastName"));
-		assertEquals("Lovely stories", myStandIn.myKept.get(1).get("description"));
+		assertEquals("Okafor", myStandIn.myServer.myKept.get(0).get("lastName"));
+		assertEquals("Lovely stories", myStandIn.myServer.myKept.get(1).get("description"));
 
-		myStandIn.stop();
+		myStandIn.myServer.stop();
 		assertEquals("", myWebService.submitSupportForm(aSupport));
 		assertEquals("", myWebService.submitFeedbackForm(aFeedback));
 	}

@@ -21,7 +21,7 @@ public class VIdWelcomeActivityTest {
 		assertFalse(aDatabase.exists());
 
 		assertEquals(MainActivity.class.getName(), VIdTestSupport.startWelcome().getComponent().getClassName());
-		SQLiteDatabase aCopy = SQLiteDatabase.openDatabase(aDatabase.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		SQLiteDatabase aCopy = VIdTestSupport.openDatabase();
 		Cursor aTables = aCopy.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name IN"
 				+ " ('vid_news', 'vid_settings', 'res_category', 'res_items', 'res_today_items')", null);
 		assertEquals(5, aTables.getCount());
