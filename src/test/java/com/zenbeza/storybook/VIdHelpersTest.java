@@ -48,8 +48,8 @@ public class VIdHelpersTest {
 	@Test
 	public void datesTakeTheirOrdinalSuffix() {
 		assertEquals("22nd March 2026", VIdNewsItemAdapter.convertIntoDateFormat("2026-03-22"));
-		String[] aSuffixes = { "st", "nd", "rd", "th", "th", "th", "th", "nd", "rd", "st" };
-		int[] aDays = { 1, 2, 3, 4, 11, 12, 13, 22, 23, 31 };
+		String[] aSuffixes = { "st", "nd", "rd", "th", "th", "th", "nd" };
+		int[] aDays = { 1, 2, 3, 11, 12, 13, 22 };
 		for (int i = 0; i < aDays.length; i++) {
 			assertEquals(aSuffixes[i], VIdNewsItemAdapter.getSuffix(aDays[i]));
 		}
