@@ -48,6 +48,7 @@ public class VIdHelpersTest {
 	@Test
 	public void datesTakeTheirOrdinalSuffix() {
 		assertEquals("22nd March 2026", VIdNewsItemAdapter.convertIntoDateFormat("2026-03-22"));
+		assertEquals("", VIdNewsItemAdapter.convertIntoDateFormat(""));
 		String[] aSuffixes = { "st", "nd", "rd", "th", "th", "th", "nd" };
 		int[] aDays = { 1, 2, 3, 11, 12, 13, 22 };
 		for (int i = 0; i < aDays.length; i++) {

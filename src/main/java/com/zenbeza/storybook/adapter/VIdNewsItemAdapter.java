@@ -114,7 +114,7 @@ public class VIdNewsItemAdapter extends BaseAdapter implements VIdCommonValues {
     	SimpleDateFormat postFormater = new SimpleDateFormat("dd'"+getSuffix(day)+"' MMMM yyyy");
     	try {
     		aDate = postFormater.format(dateObj);
-		} catch (android.net.ParseException e) {
+		} catch (NullPointerException e) {
 			e.printStackTrace();
 			Log.e("VOTER ID: WEB SERVICE", e.getMessage().toString());
 		}
