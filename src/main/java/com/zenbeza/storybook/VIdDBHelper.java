@@ -148,8 +148,10 @@ public class VIdDBHelper implements VIdCommonValues {
 				while (!aCursor.isAfterLast()) {
 					String aLastUpdatedDate = aCursor.getString(aCursor.getColumnIndex(NEWS_INFO_LAST_UPDATED_TIME));
 					// Replaces the stored value only when this row is later, so after the loop it
-					// holds the latest time.
-					CompareDate(aLastUpdatedDate, myLastUpdatedDateStr);
+					// holds the latest time. A row stored without a time is skipped.
+					if (aLastUpdatedDate != null) {
+						CompareDate(aLastUpdatedDate, myLastUpdatedDateStr);
+					}
 					aCursor.moveToNext();
 				}
 			}
@@ -221,6 +223,7 @@ public class VIdDBHelper implements VIdCommonValues {
 				Log.i(TAG, "REGISTER ID  SENT");
 			} else
 				Log.i(TAG, "REGISTER ID NOT SENT");
+			aCursor.close();
 		} catch (Exception aError) {
 			// Any failure, including a missing table, is reported as not registered.
 			isRegistered = false;

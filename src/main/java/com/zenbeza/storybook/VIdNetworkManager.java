@@ -19,14 +19,16 @@ public class VIdNetworkManager {
 		boolean aIsConnected = false;
 		ConnectivityManager aConnectManager = (ConnectivityManager) myContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Either one
-		// being connected or still connecting counts as online.
-		if (aConnectManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED|| aConnectManager
-				.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING|| aConnectManager
+		// being connected or still connecting counts as online. A device without one of them
+		// (a Wi-Fi-only tablet has no mobile network) gets null for it.
+		if (aConnectManager.getNetworkInfo(0) != null && (aConnectManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED|| aConnectManager
+				.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING)|| aConnectManager.getNetworkInfo(1) != null && (aConnectManager
 				.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING|| aConnectManager
-				.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+				.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
 			// Internet Available
 			aIsConnected = true;
-		} else if (aConnectManager.getNetworkInfo(0).getState() != NetworkInfo.State.DISCONNECTED && aConnectManager
+		} else if (aConnectManager.getNetworkInfo(0) != null && aConnectManager.getNetworkInfo(1) != null
+				&& aConnectManager.getNetworkInfo(0).getState() != NetworkInfo.State.DISCONNECTED && aConnectManager
 				.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
 			// Internet Not Available
 		}

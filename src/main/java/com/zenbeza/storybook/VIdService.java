@@ -135,6 +135,7 @@ public class VIdService extends Service implements VIdCommonValues {
 	}
 
 	private class AsynTaskForRegisterID extends AsyncTask<Void, Void, Void> {
+		private String myResponseCode;
 
 		@Override
 		protected void onPreExecute() {
@@ -146,6 +147,8 @@ public class VIdService extends Service implements VIdCommonValues {
 			try {
 				myReturnValues = myWebservices
 						.sendRegisterId(myRegisterIdStr);
+				// Kept for onPostExecute: a news task may replace myReturnValues before it runs.
+				myResponseCode = myReturnValues.getResponseCode();
 				// The id is stored either way, with flags "1"/"On" on success and "0"/"Off"
 				// otherwise.
 				if (myReturnValues.getResponseCode().equals("1")) {
@@ -165,7 +168,7 @@ public class VIdService extends Service implements VIdCommonValues {
 		protected void onPostExecute(Void result) {
 			try {
 				// Keeps retrying until the server answers "1", while the network is on.
-				if (!myReturnValues.getResponseCode().equals("1")) {
+				if (!myResponseCode.equals("1")) {
 					startAsynForRegisterId();
 				}
 			} catch (Exception e) {

@@ -29,6 +29,7 @@ public class VIdWelcomeActivity extends Activity {
 	private String myDBFileName;
 	private static int DB_RAW_RESOURCES_ID = R.raw.restaurants_db;
 	private DBInsert myDBLoadTask = null;
+	private Handler myHoldScreen;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,8 +51,8 @@ public class VIdWelcomeActivity extends Activity {
 		/*
 		 * Delay for the splash screen
 		 */
-		Handler aHoldScreen = new Handler();
-		aHoldScreen.postDelayed(new Runnable() {
+		myHoldScreen = new Handler();
+		myHoldScreen.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (isDBPresent) {
@@ -206,6 +207,8 @@ public class VIdWelcomeActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Back during the splash delay must not open the main screen afterwards.
+		myHoldScreen.removeCallbacksAndMessages(null);
 		if (myDBHelper != null) {
 			myDBHelper.close();
 		}

@@ -56,6 +56,8 @@ public class VIdDBHelperTest {
 			aStory.put("news_last_updated_time", aTime);
 			aStories.add(aStory);
 		}
+		// A story stored without a time.
+		aStories.add(new HashMap<String, String>());
 		aHelper.storeNewsInfo(aStories);
 		assertEquals("2026-03-22 18:30:00", aHelper.getLastUpdatedTime("vid_news"));
 		aHelper.close();

@@ -3,10 +3,14 @@ package com.zenbeza.storybook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,6 +77,17 @@ public class VIdServiceTest {
 		startService("Webservice", VIdNewsUpdatesFragment.CLASS_TAG);
 		assertEquals(4, getStoredTitles().size());
 		assertTrue(getStoredTitles().contains("Kept story"));
+	}
+
+	@Test
+	public void refreshRunsOnAWiFiOnlyDevice() throws Exception {
+		ShadowConnectivityManager aNetworks = shadowOf((ConnectivityManager) VIdTestSupport.getContext()
+				.getSystemService(Context.CONNECTIVITY_SERVICE));
+		aNetworks.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		aNetworks.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		startService("Webservice", VIdNewsUpdatesFragment.CLASS_TAG);
+		assertEquals(3, getStoredTitles().size());
 	}
 
 	@Test
