@@ -80,8 +80,7 @@ public class VIdDBHelper implements VIdCommonValues {
 			// insert reports a failed row by returning -1 rather than throwing, so the loop
 			// continues. There is no transaction, so each row is committed on its own.
 			for (int i = 0; i < aHashMapList.size(); i++) {
-				HashMap<String, String> aHashMap = new HashMap<String, String>();
-				aHashMap = aHashMapList.get(i);
+				HashMap<String, String> aHashMap = aHashMapList.get(i);
 				ContentValues values = new ContentValues();
 				values.put(NEWS_INFO_ID, aHashMap.get(NEWS_INFO_ID));
 				values.put(NEWS_INFO_TITLE, aHashMap.get(NEWS_INFO_TITLE));

@@ -29,8 +29,7 @@ public class VIdNewsInDetailFragment extends Fragment implements VIdCommonValues
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View aRootView = null;
-		aRootView = inflater.inflate(R.layout.vid_newsindetail_pager_layout, container, false);
+		View aRootView = inflater.inflate(R.layout.vid_newsindetail_pager_layout, container, false);
 		try {
 			Bundle aNewsBundle = getArguments();
 			// Both "hashlist" and "pos" must be in the arguments. The position is a decimal

@@ -153,8 +153,7 @@ public class VIdNewsUpdatesFragment extends Fragment implements VIdCommonValues 
 		protected Void doInBackground(Void... arg0) {
 
 			try {
-				String aLastUpdatedTimeStr = "";
-				aLastUpdatedTimeStr = myDBHelper.getLastUpdatedTime("vid_news");	
+				String aLastUpdatedTimeStr = myDBHelper.getLastUpdatedTime("vid_news");	
 				// Sends a fixed earliest timestamp, so this request does not depend on the stored
 				// last-update time.
 				myReturnValues = myWebService.getNewsUpdates("0000-00-00T00:00:00", EBSession.myCategory);
@@ -181,7 +180,6 @@ public class VIdNewsUpdatesFragment extends Fragment implements VIdCommonValues 
 		@Override
 		protected void onPostExecute(Void result) {
 			try {
-				int aSize = myNewsHashMap.size();
 				// Runs on the UI thread after the fetch. The adapter is set even when the list is
 				// empty.
 				myListView.setAdapter(new VIdNewsItemAdapter(myContext, myNewsHashMap, myOptions));

@@ -94,9 +94,8 @@ public class VIdService extends Service implements VIdCommonValues {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				String aLastUpdatedTimeStr = "";
 				ArrayList<HashMap<String, String>> aHashMapList = new ArrayList<HashMap<String, String>>();
-				aLastUpdatedTimeStr = myDBHelper
+				String aLastUpdatedTimeStr = myDBHelper
 						.getLastUpdatedTime("vid_news");
 				myReturnValues = myWebservices.getNewsUpdates(
 						aLastUpdatedTimeStr, EBSession.myCategory);

@@ -334,21 +334,18 @@ public class VIdWebService implements VIdCommonValues {
 	 * @param jsonObject Response JSON object.
 	 */
 	private void getResponseStatus(JSONObject jsonObject) {
-		String aResponseStr;
-		JSONObject jsonObject1;
-
 		try {
-			aResponseStr = jsonObject.getString("Response");
+			String aResponseStr = jsonObject.getString("Response");
 
 			// The server may send "Response" either as a nested object or as a JSON-encoded
 			// string. getString returns the text in both cases, so re-parsing it handles either
 			// form.
-			jsonObject1 = new JSONObject(aResponseStr);
+			JSONObject aResponseJsonObject = new JSONObject(aResponseStr);
 			// Writes into whichever instance myReturnValues holds at the time, so each caller must
 			// assign a fresh instance before parsing. If "Response" or either key is missing, the
 			// code and message are left unset.
-			myReturnValues.setResponseCode(jsonObject1.getString("response_code"));
-			myReturnValues.setResponseMsg(jsonObject1.getString("response"));
+			myReturnValues.setResponseCode(aResponseJsonObject.getString("response_code"));
+			myReturnValues.setResponseMsg(aResponseJsonObject.getString("response"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -74,8 +74,7 @@ public class VIdNewsInDetailAdapter extends PagerAdapter implements VIdCommonVal
 		final ProgressBar spinner = (ProgressBar) newsImageLayout.findViewById(R.id.loading);
 
 
-		HashMap<String, String> aHashMap = new HashMap<String, String>();
-		aHashMap = myHashmapList.get(position);
+		HashMap<String, String> aHashMap = myHashmapList.get(position);
 
 		aNewsTitle.setText(aHashMap.get("news_title"));
 		aNewsDesc.setText(aHashMap.get("news_desc"));

@@ -74,8 +74,7 @@ public class VIdNewsItemAdapter extends BaseAdapter implements VIdCommonValues {
 		TextView aNewsTitleTextView = (TextView) aView.findViewById(R.id.newstitle);
 		TextView aNewsDescriptionTextView = (TextView) aView.findViewById(R.id.newsdesc);
 		
-		HashMap<String, String> aHashMap = new HashMap<String, String>();
-		aHashMap = myNewsHashMap.get(aPosition);
+		HashMap<String, String> aHashMap = myNewsHashMap.get(aPosition);
 
 		aNewsTitleTextView.setText(aHashMap.get("news_title"));
 		aNewsDescriptionTextView.setText(aHashMap.get("news_desc"));
