@@ -18,18 +18,17 @@ public class VIdNetworkManager {
 	public final boolean isInternetOn() {
 		boolean aIsConnected = false;
 		ConnectivityManager aConnectManager = (ConnectivityManager) myContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-		// Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Either one
-		// being connected or still connecting counts as online. A device without one of them
-		// (a Wi-Fi-only tablet has no mobile network) gets null for it.
-		if (aConnectManager.getNetworkInfo(0) != null && (aConnectManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED|| aConnectManager
-				.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING)|| aConnectManager.getNetworkInfo(1) != null && (aConnectManager
-				.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING|| aConnectManager
-				.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+		// Either network being connected or still connecting counts as online. A device without
+		// one of them (a Wi-Fi-only tablet has no mobile network) gets null for it.
+		if (aConnectManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && (aConnectManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED|| aConnectManager
+				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTING)|| aConnectManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && (aConnectManager
+				.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTING|| aConnectManager
+				.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
 			// Internet Available
 			aIsConnected = true;
-		} else if (aConnectManager.getNetworkInfo(0) != null && aConnectManager.getNetworkInfo(1) != null
-				&& aConnectManager.getNetworkInfo(0).getState() != NetworkInfo.State.DISCONNECTED && aConnectManager
-				.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+		} else if (aConnectManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && aConnectManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+				&& aConnectManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() != NetworkInfo.State.DISCONNECTED && aConnectManager
+				.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED) {
 			// Internet Not Available
 		}
 		return aIsConnected;
