@@ -34,12 +34,12 @@ public class VIdNewsInDetailFragment extends Fragment implements VIdCommonValues
 			Bundle aNewsBundle = getArguments();
 			// Both "hashlist" and "pos" must be in the arguments. The position is a decimal
 			// string: "3" opens the fourth item.
-			myHashmapList = (ArrayList<HashMap<String, String>>) aNewsBundle.getSerializable("hashlist");
-			int pos = Integer.parseInt(aNewsBundle.getString("pos"));
+			myHashmapList = (ArrayList<HashMap<String, String>>) aNewsBundle.getSerializable(NEWS_HASH_LIST);
+			int pos = Integer.parseInt(aNewsBundle.getString(NEWS_IMAGE_POSITION));
 			// A saved position takes priority over the argument, so recreating the view keeps the
 			// page the user swiped to.
 			if (savedInstanceState != null) {
-				pos = savedInstanceState.getInt("STATE_POSITION");
+				pos = savedInstanceState.getInt(STATE_POSITION);
 			}
 			// Display Options
 			myOptions = new DisplayImageOptions.Builder()
@@ -66,7 +66,7 @@ public class VIdNewsInDetailFragment extends Fragment implements VIdCommonValues
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		// The key must match the one read back in onCreateView.
-		outState.putInt("STATE_POSITION", myPager.getCurrentItem());
+		outState.putInt(STATE_POSITION, myPager.getCurrentItem());
 	}
 
 	@Override

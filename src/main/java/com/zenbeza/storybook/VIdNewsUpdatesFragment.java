@@ -74,11 +74,11 @@ public class VIdNewsUpdatesFragment extends Fragment implements VIdCommonValues 
 				Bundle aImgBundle = new Bundle();
 				// Passed as a string because the detail fragment reads it with Integer.parseInt.
 				// The third row gives "2".
-				aImgBundle.putString("pos", aPosition + "");
+				aImgBundle.putString(NEWS_IMAGE_POSITION, aPosition + "");
 				
 				// The whole list is passed so the pager can swipe across every item. ArrayList and
 				// HashMap are Serializable.
-				aImgBundle.putSerializable("hashlist", myNewsHashMap);
+				aImgBundle.putSerializable(NEWS_HASH_LIST, myNewsHashMap);
 				aNewsInDetail.setArguments(aImgBundle);
 				aTransaction = getFragmentManager()
 						.beginTransaction();
@@ -131,7 +131,7 @@ public class VIdNewsUpdatesFragment extends Fragment implements VIdCommonValues 
 		try {
 			Intent service = new Intent(getActivity(), VIdService.class); // Create
 																			// Intent
-			service.putExtra("Webservice", CLASS_TAG); // Add values to intent
+			service.putExtra(WEBSERVICE_TAG, CLASS_TAG); // Add values to intent
 			getActivity().startService(service); // start the service
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -153,7 +153,7 @@ public class VIdNewsUpdatesFragment extends Fragment implements VIdCommonValues 
 		protected Void doInBackground(Void... arg0) {
 
 			try {
-				String aLastUpdatedTimeStr = myDBHelper.getLastUpdatedTime("vid_news");	
+				String aLastUpdatedTimeStr = myDBHelper.getLastUpdatedTime(NEWS_TABLE_NAME);	
 				// Sends a fixed earliest timestamp, so this request does not depend on the stored
 				// last-update time.
 				myReturnValues = myWebService.getNewsUpdates("0000-00-00T00:00:00", EBSession.myCategory);
@@ -163,7 +163,7 @@ public class VIdNewsUpdatesFragment extends Fragment implements VIdCommonValues 
 				}
 				// Only response code "1" stores the fetched rows. Any other code reloads the list
 				// from the database.
-				if (myReturnValues.getResponseCode().equals("1")) {
+				if (myReturnValues.getResponseCode().equals(RESPONSE_CODE_1)) {
 					myDBHelper.storeNewsInfo(myNewsHashMap);
 					Log.e(CLASS_TAG, myReturnValues.getResponseMsg());
 				} else {

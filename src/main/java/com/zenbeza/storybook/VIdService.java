@@ -43,13 +43,13 @@ public class VIdService extends Service implements VIdCommonValues {
 			// When the network is off, nothing is started.
 			if (myNetworkManager.isInternetOn()) {
 				// "Register" is checked before "Webservice". An empty id starts nothing.
-				if (aIntent.getStringExtra("Register") != null) {
-					myRegisterIdStr = aIntent.getStringExtra("Register");
+				if (aIntent.getStringExtra(REGISTER_TAG) != null) {
+					myRegisterIdStr = aIntent.getStringExtra(REGISTER_TAG);
 					if (!myRegisterIdStr.equals("")) {
 						startAsynForRegisterId();
 					}
-				} else if (aIntent.getStringExtra("Webservice") != null) {
-					myWebserviceStr = aIntent.getStringExtra("Webservice");
+				} else if (aIntent.getStringExtra(WEBSERVICE_TAG) != null) {
+					myWebserviceStr = aIntent.getStringExtra(WEBSERVICE_TAG);
 					if (myWebserviceStr.equals(VIdNewsUpdatesFragment.CLASS_TAG)) {
 						startAsynForNews();
 					}
@@ -96,7 +96,7 @@ public class VIdService extends Service implements VIdCommonValues {
 			try {
 				ArrayList<HashMap<String, String>> aHashMapList = new ArrayList<HashMap<String, String>>();
 				String aLastUpdatedTimeStr = myDBHelper
-						.getLastUpdatedTime("vid_news");
+						.getLastUpdatedTime(NEWS_TABLE_NAME);
 				myReturnValues = myWebservices.getNewsUpdates(
 						aLastUpdatedTimeStr, EBSession.myCategory);
 				if (myReturnValues.getHashMapList().size() > 0) {
@@ -106,8 +106,8 @@ public class VIdService extends Service implements VIdCommonValues {
 				myResponseMsg =  myReturnValues.getResponseMsg();
 				// The table is cleared only on code "1", so a failed call leaves cached news in
 				// place. Code "1" with an empty list still clears it.
-				if (myResponseCode.equals("1")) {
-					myDBHelper.truncateDataBase("vid_news");
+				if (myResponseCode.equals(RESPONSE_CODE_1)) {
+					myDBHelper.truncateDataBase(NEWS_TABLE_NAME);
 					myDBHelper.storeNewsInfo(aHashMapList);
 					Log.e(TAG, myResponseMsg);
 				}
@@ -124,7 +124,7 @@ public class VIdService extends Service implements VIdCommonValues {
 				// Any code other than "1" or "2" retries at once, with no delay or count limit,
 				// for as long as the network is on. If the fetch threw before the code was set,
 				// equals throws here, the exception is caught, and no retry happens.
-				if (!myResponseCode.equals("1") && !myResponseCode.equals("2")) {
+				if (!myResponseCode.equals(RESPONSE_CODE_1) && !myResponseCode.equals(RESPONSE_CODE_2)) {
 					startAsynForNews();
 				}
 			} catch (Exception e) {
@@ -150,11 +150,11 @@ public class VIdService extends Service implements VIdCommonValues {
 				myResponseCode = myReturnValues.getResponseCode();
 				// The id is stored either way, with flags "1"/"On" on success and "0"/"Off"
 				// otherwise.
-				if (myReturnValues.getResponseCode().equals("1")) {
-					myDBHelper.storeRegisterId(myRegisterIdStr, "1", "On");
+				if (myReturnValues.getResponseCode().equals(RESPONSE_CODE_1)) {
+					myDBHelper.storeRegisterId(myRegisterIdStr, DEVICE_ID_STATUS_SUCCESS, PUSH_NOTIFICATION_ON);
 					Log.e(TAG, myReturnValues.getResponseMsg());
 				} else {
-					myDBHelper.storeRegisterId(myRegisterIdStr, "0", "Off");
+					myDBHelper.storeRegisterId(myRegisterIdStr, DEVICE_ID_STATUS_FAILURE, PUSH_NOTIFICATION_OFF);
 				}
 
 			} catch (Exception e) {
@@ -167,7 +167,7 @@ public class VIdService extends Service implements VIdCommonValues {
 		protected void onPostExecute(Void result) {
 			try {
 				// Keeps retrying until the server answers "1", while the network is on.
-				if (!myResponseCode.equals("1")) {
+				if (!myResponseCode.equals(RESPONSE_CODE_1)) {
 					startAsynForRegisterId();
 				}
 			} catch (Exception e) {

@@ -52,12 +52,12 @@ public class VIdWebService implements VIdCommonValues {
 		HttpClient aHttpClient = new DefaultHttpClient();
 		HttpPost aHttpPost = new HttpPost(myContext.getResources().getString(
 				R.string.webservice_url)
-				+ "Case=getClubNewsInfo");
+				+ VOTER_ID_INFO_CASE);
 
 		try {
 			List<NameValuePair> aNameValuePairs = new ArrayList<NameValuePair>(
 					1);
-			aNameValuePairs.add(new BasicNameValuePair("voterId", aVoterId));
+			aNameValuePairs.add(new BasicNameValuePair(VOTER_ID_INFO_REQUEST_VOTER_ID, aVoterId));
 			aHttpPost.setEntity(new UrlEncodedFormEntity(aNameValuePairs,
 					"UTF-8"));
 
@@ -70,9 +70,9 @@ public class VIdWebService implements VIdCommonValues {
 					getResponseStatus(aJsonObject);
 
 					if (myReturnValues.getResponseCode()
-							.equals("1")) {
+							.equals(RESPONSE_CODE_1)) {
 						JSONArray VoterIdJsonArray = aJsonObject
-								.getJSONArray("VoterId_info");
+								.getJSONArray(VOTER_ID_INFO);
 						// Only the first element of "VoterId_info" is read. Any missing key throws
 						// before setArrayList, so no partial list is ever stored.
 						JSONObject aVoterInfo = VoterIdJsonArray.getJSONObject(0);
@@ -80,22 +80,22 @@ public class VIdWebService implements VIdCommonValues {
 						// status, 2 first_name, 3 last_name, 4 puname, 5 lganame, 6 raname, 7
 						// statename, 8 latitude, 9 longitude.
 						aVoterDetails.add(aVoterInfo
-								.getString("voter_id"));
-						aVoterDetails.add(aVoterInfo.getString("status"));
+								.getString(VOTER_ID_INFO_VOTER_ID));
+						aVoterDetails.add(aVoterInfo.getString(VOTER_ID_INFO_STATUS));
 						aVoterDetails.add(aVoterInfo
-								.getString("first_name"));
+								.getString(VOTER_ID_INFO_FIRST_NAME));
 						aVoterDetails
-								.add(aVoterInfo.getString("last_name"));
-						aVoterDetails.add(aVoterInfo.getString("puname"));
+								.add(aVoterInfo.getString(VOTER_ID_INFO_LAST_NAME));
+						aVoterDetails.add(aVoterInfo.getString(VOTER_ID_INFO_PUNAME));
 						aVoterDetails
-								.add(aVoterInfo.getString("lganame"));
-						aVoterDetails.add(aVoterInfo.getString("raname"));
+								.add(aVoterInfo.getString(VOTER_ID_INFO_LGANAME));
+						aVoterDetails.add(aVoterInfo.getString(VOTER_ID_INFO_RANAME));
 						aVoterDetails.add(aVoterInfo
-								.getString("statename"));
+								.getString(VOTER_ID_INFO_STATE));
 						aVoterDetails
-								.add(aVoterInfo.getString("latitude"));
+								.add(aVoterInfo.getString(VOTER_ID_INFO_LAT));
 						aVoterDetails
-								.add(aVoterInfo.getString("longitude"));
+								.add(aVoterInfo.getString(VOTER_ID_INFO_LNG));
 						myReturnValues.setArrayList(aVoterDetails);
 
 					}
@@ -130,7 +130,7 @@ public class VIdWebService implements VIdCommonValues {
 		HttpClient aHttpClient = new DefaultHttpClient();
 		HttpPost aHttpPost = new HttpPost(myContext.getResources().getString(
 				R.string.webservice_url)
-				+ "Case=SaveSupportForm");
+				+ SUPPORT_CASE);
 
 		try {
 			List<NameValuePair> aNameValuePairs = new ArrayList<NameValuePair>(
@@ -138,17 +138,17 @@ public class VIdWebService implements VIdCommonValues {
 			// The list must hold at least six entries in this order: request type, title,
 			// description, first name, last name, email. A shorter list throws
 			// IndexOutOfBoundsException, which is not caught here.
-			aNameValuePairs.add(new BasicNameValuePair("requestType",
+			aNameValuePairs.add(new BasicNameValuePair(FORM_REQUEST_TYPE,
 					aSupportDetailsList.get(0)));
-			aNameValuePairs.add(new BasicNameValuePair("title",
+			aNameValuePairs.add(new BasicNameValuePair(FORM_TITLE,
 					aSupportDetailsList.get(1)));
-			aNameValuePairs.add(new BasicNameValuePair("description",
+			aNameValuePairs.add(new BasicNameValuePair(FORM_DESCRIPTION,
 					aSupportDetailsList.get(2)));
-			aNameValuePairs.add(new BasicNameValuePair("firstName",
+			aNameValuePairs.add(new BasicNameValuePair(FORM_VOTER_FIRST_NAME,
 					aSupportDetailsList.get(3)));
-			aNameValuePairs.add(new BasicNameValuePair("lastName",
+			aNameValuePairs.add(new BasicNameValuePair(FORM_VOTER_LAST_NAME,
 					aSupportDetailsList.get(4)));
-			aNameValuePairs.add(new BasicNameValuePair("email",
+			aNameValuePairs.add(new BasicNameValuePair(FORM_VOTER_EMAIL,
 					aSupportDetailsList.get(5)));
 			
 			aHttpPost.setEntity(new UrlEncodedFormEntity(aNameValuePairs,
@@ -161,10 +161,10 @@ public class VIdWebService implements VIdCommonValues {
 				try {
 					JSONObject aJsonObject = new JSONObject(aResponse);
 					JSONObject aResponseJsonObject = aJsonObject
-							.getJSONObject("Response");
+							.getJSONObject(JSON_RESPONSE);
 					// Only the code is read, not the message. It stays "" if the body is not JSON
 					// or lacks Response/response_code.
-					aResponseCode = aResponseJsonObject.getString("response_code");
+					aResponseCode = aResponseJsonObject.getString(JSON_RESPONSE_CODE);
 				}
 
 				catch (JSONException e) {
@@ -195,18 +195,18 @@ public class VIdWebService implements VIdCommonValues {
 		HttpClient aHttpClient = new DefaultHttpClient();
 		HttpPost aHttpPost = new HttpPost(myContext.getResources().getString(
 				R.string.webservice_url)
-				+ "Case=SaveFeedbackForm");
+				+ FEEDBACK_CASE);
 
 		try {
 			List<NameValuePair> aNameValuePairs = new ArrayList<NameValuePair>(
 					6);
 			// The list must hold at least three entries: email, title, description. Extra entries
 			// are ignored.
-			aNameValuePairs.add(new BasicNameValuePair("email",
+			aNameValuePairs.add(new BasicNameValuePair(FORM_VOTER_EMAIL,
 					aFeedbackDetailsList.get(0)));
-			aNameValuePairs.add(new BasicNameValuePair("title",
+			aNameValuePairs.add(new BasicNameValuePair(FORM_TITLE,
 					aFeedbackDetailsList.get(1)));
-			aNameValuePairs.add(new BasicNameValuePair("description",
+			aNameValuePairs.add(new BasicNameValuePair(FORM_DESCRIPTION,
 					aFeedbackDetailsList.get(2)));
 			
 			aHttpPost.setEntity(new UrlEncodedFormEntity(aNameValuePairs,
@@ -219,8 +219,8 @@ public class VIdWebService implements VIdCommonValues {
 				try {
 					JSONObject aJsonObject = new JSONObject(aResponse);
 					JSONObject aResponseJsonObject = aJsonObject
-							.getJSONObject("Response");
-					aResponseCode = aResponseJsonObject.getString("response_code");
+							.getJSONObject(JSON_RESPONSE);
+					aResponseCode = aResponseJsonObject.getString(JSON_RESPONSE_CODE);
 					
 				}
 
@@ -282,26 +282,26 @@ public class VIdWebService implements VIdCommonValues {
 					getResponseStatus(aJsonObject);
 
 					if (myReturnValues.getResponseCode()
-							.equals("1")) {
+							.equals(RESPONSE_CODE_1)) {
 
-						JSONArray contacts = aJsonObject.getJSONArray("News_info");
+						JSONArray contacts = aJsonObject.getJSONArray(NEWS_INFO);
 						// One entry missing any field aborts the whole loop, and no list is
 						// stored. An empty array stores an empty list.
 						for (int i = 0; i < contacts.length(); i++) {
 							JSONObject aJsonObject1 = contacts.getJSONObject(i);
 							HashMap<String, String> aMap = new HashMap<String, String>();
-							aMap.put("id", aJsonObject1
-									.getString("id"));
-							aMap.put("news_title", aJsonObject1
-									.getString("news_title"));
-							aMap.put("news_time", aJsonObject1
-									.getString("news_time"));
-							aMap.put("news_image_url", aJsonObject1
-									.getString("news_image_url"));
-							aMap.put("news_desc", aJsonObject1
-									.getString("news_desc"));
-							aMap.put("news_last_updated_time", aJsonObject1
-									.getString("news_last_updated_time"));
+							aMap.put(NEWS_INFO_ID, aJsonObject1
+									.getString(NEWS_INFO_ID));
+							aMap.put(NEWS_INFO_TITLE, aJsonObject1
+									.getString(NEWS_INFO_TITLE));
+							aMap.put(NEWS_INFO_TIME, aJsonObject1
+									.getString(NEWS_INFO_TIME));
+							aMap.put(NEWS_INFO_LOGO, aJsonObject1
+									.getString(NEWS_INFO_LOGO));
+							aMap.put(NEWS_INFO_DESCRIPTION, aJsonObject1
+									.getString(NEWS_INFO_DESCRIPTION));
+							aMap.put(NEWS_INFO_LAST_UPDATED_TIME, aJsonObject1
+									.getString(NEWS_INFO_LAST_UPDATED_TIME));
 							// The server's news_type is stored under the key category_id.
 							aMap.put("category_id", aJsonObject1
 									.getString("news_type"));
@@ -321,10 +321,10 @@ public class VIdWebService implements VIdCommonValues {
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
-			Log.e("VOTER ID: WEB SERVICE", e.toString());
+			Log.e(TAG, e.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
-			Log.e("VOTER ID: WEB SERVICE", e.toString());
+			Log.e(TAG, e.toString());
 		}
 
 		return myReturnValues;
@@ -335,7 +335,7 @@ public class VIdWebService implements VIdCommonValues {
 	 */
 	private void getResponseStatus(JSONObject jsonObject) {
 		try {
-			String aResponseStr = jsonObject.getString("Response");
+			String aResponseStr = jsonObject.getString(JSON_RESPONSE);
 
 			// The server may send "Response" either as a nested object or as a JSON-encoded
 			// string. getString returns the text in both cases, so re-parsing it handles either
@@ -344,8 +344,8 @@ public class VIdWebService implements VIdCommonValues {
 			// Writes into whichever instance myReturnValues holds at the time, so each caller must
 			// assign a fresh instance before parsing. If "Response" or either key is missing, the
 			// code and message are left unset.
-			myReturnValues.setResponseCode(aResponseJsonObject.getString("response_code"));
-			myReturnValues.setResponseMsg(aResponseJsonObject.getString("response"));
+			myReturnValues.setResponseCode(aResponseJsonObject.getString(JSON_RESPONSE_CODE));
+			myReturnValues.setResponseMsg(aResponseJsonObject.getString(JSON_RESPONSE_MSG));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -367,9 +367,9 @@ public class VIdWebService implements VIdCommonValues {
 		try {
 			List<NameValuePair> aNameValuePair = new ArrayList<NameValuePair>(2);
 
-			aNameValuePair.add(new BasicNameValuePair("device_id",
+			aNameValuePair.add(new BasicNameValuePair(DEVICE_ID,
 					"1"));
-			aNameValuePair.add(new BasicNameValuePair("reg_id", aRegisterIdStr));
+			aNameValuePair.add(new BasicNameValuePair(DEVICE_REG_ID, aRegisterIdStr));
 
 			Log.e("Send Register Id", aNameValuePair.toString());
 			aHttpPost
@@ -396,10 +396,10 @@ public class VIdWebService implements VIdCommonValues {
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
-			Log.e("VOTER ID: WEB SERVICE", e.toString());
+			Log.e(TAG, e.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
-			Log.e("VOTER ID: WEB SERVICE", e.toString());
+			Log.e(TAG, e.toString());
 		}
 
 		return myReturnValues;

@@ -76,12 +76,12 @@ public class VIdNewsInDetailAdapter extends PagerAdapter implements VIdCommonVal
 
 		HashMap<String, String> aHashMap = myHashmapList.get(position);
 
-		aNewsTitle.setText(aHashMap.get("news_title"));
-		aNewsDesc.setText(aHashMap.get("news_desc"));
+		aNewsTitle.setText(aHashMap.get(NEWS_INFO_TITLE));
+		aNewsDesc.setText(aHashMap.get(NEWS_INFO_DESCRIPTION));
 
 		// The spinner shows while the image loads. Every end state (complete, failed or cancelled)
 		// hides it again.
-		ImageLoader.getInstance().displayImage(aHashMap.get("news_image_url"),newsImageView,myOptions, new ImageLoadingListener() {
+		ImageLoader.getInstance().displayImage(aHashMap.get(NEWS_INFO_LOGO),newsImageView,myOptions, new ImageLoadingListener() {
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
 				spinner.setVisibility(View.VISIBLE);
@@ -92,19 +92,19 @@ public class VIdNewsInDetailAdapter extends PagerAdapter implements VIdCommonVal
 				String message = null;
 				switch (failReason.getType()) {
 				case IO_ERROR:
-					message = "Input/Output error";
+					message = NEWS_IO_ERROR;
 					break;
 				case DECODING_ERROR:
-					message = "Image cannot be decoded";
+					message = NEWS_DECODE_ERROR;
 					break;
 				case NETWORK_DENIED:
-					message = "Image download access denied";
+					message = NEWS_NETWORK_ERROR;
 					break;
 				case OUT_OF_MEMORY:
-					message = "Out of memory error";
+					message = NEWS_OUT_OF_MEMORY_ERROR;
 					break;
 				case UNKNOWN:
-					message = "Unknown error";
+					message = NEWS_UNKNOWN_ERROR;
 					break;
 				}
 				Log.d(TAG, message);

@@ -76,14 +76,14 @@ public class VIdNewsItemAdapter extends BaseAdapter implements VIdCommonValues {
 		
 		HashMap<String, String> aHashMap = myNewsHashMap.get(aPosition);
 
-		aNewsTitleTextView.setText(aHashMap.get("news_title"));
-		aNewsDescriptionTextView.setText(aHashMap.get("news_desc"));
+		aNewsTitleTextView.setText(aHashMap.get(NEWS_INFO_TITLE));
+		aNewsDescriptionTextView.setText(aHashMap.get(NEWS_INFO_DESCRIPTION));
 
 		aView.setTag(aHolder);
 
 		// The image is loaded into the recycled row's view, so each call replaces the previous
 		// row's request.
-		ImageLoader.getInstance().displayImage(aHashMap.get("news_image_url"), aHolder.aImage, myOptions);
+		ImageLoader.getInstance().displayImage(aHashMap.get(NEWS_INFO_LOGO), aHolder.aImage, myOptions);
 		
 		return aView;
 
@@ -106,7 +106,7 @@ public class VIdNewsItemAdapter extends BaseAdapter implements VIdCommonValues {
         	day = Integer.parseInt(new SimpleDateFormat("dd").format(dateObj));
 		} catch (ParseException e) {
 			e.printStackTrace();
-			Log.e("VOTER ID: WEB SERVICE", e.getMessage().toString());
+			Log.e(TAG, e.getMessage().toString());
 		}
 
     	// The suffix is quoted so its letters are kept as text, not read as pattern letters.
@@ -115,7 +115,7 @@ public class VIdNewsItemAdapter extends BaseAdapter implements VIdCommonValues {
     		aDate = postFormater.format(dateObj);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			Log.e("VOTER ID: WEB SERVICE", e.getMessage().toString());
+			Log.e(TAG, e.getMessage().toString());
 		}
 		
 		
