@@ -15,8 +15,8 @@ public class VIdFragmentManager implements VIdCommonValues {
 	 */
 	public void clearAll(ViewGroup aRoot) {
 		// The child count is read once, before the loop starts.
-		for (int card = 0, j = aRoot.getChildCount(); card < j; ++card) {
-			final View view = aRoot.getChildAt(card);
+		for (int aIndex = 0, aCount = aRoot.getChildCount(); aIndex < aCount; ++aIndex) {
+			final View view = aRoot.getChildAt(aIndex);
 			if (view instanceof ViewGroup) {
 				clearAll((ViewGroup) view);
 			} else if (view instanceof EditText) {

@@ -20,8 +20,8 @@ public class VIdReturnValues {
 		return myArrayList;
 	}
 
-	public void setArrayList(ArrayList<String> myArrayList) {
-		this.myArrayList = myArrayList;
+	public void setArrayList(ArrayList<String> aValues) {
+		myArrayList = aValues;
 	}
 
 	public HashMap<String, String> getHashMap() {
@@ -45,15 +45,15 @@ public class VIdReturnValues {
 		return myResponseCode;
 	}
 
-	public void setResponseCode(String aErrorCode) {
-		myResponseCode = aErrorCode;
+	public void setResponseCode(String aResponseCode) {
+		myResponseCode = aResponseCode;
 	}
 
 	public String getResponseMsg() {
 		return myResponseMsg;
 	}
 
-	public void setResponseMsg(String aErrorMessage) {
-		myResponseMsg = aErrorMessage;
+	public void setResponseMsg(String aResponseMsg) {
+		myResponseMsg = aResponseMsg;
 	}
 }

@@ -71,11 +71,11 @@ public class VIdWebService implements VIdCommonValues {
 
 					if (myReturnValues.getResponseCode()
 							.equals(RESPONSE_CODE_1)) {
-						JSONArray VoterIdJsonArray = aJsonObject
+						JSONArray aVoterIdJsonArray = aJsonObject
 								.getJSONArray(VOTER_ID_INFO);
 						// Only the first element of "VoterId_info" is read. Any missing key throws
 						// before setArrayList, so no partial list is ever stored.
-						JSONObject aVoterInfo = VoterIdJsonArray.getJSONObject(0);
+						JSONObject aVoterInfo = aVoterIdJsonArray.getJSONObject(0);
 						// The list order is fixed and consumers read by position: 0 voter_id, 1
 						// status, 2 first_name, 3 last_name, 4 puname, 5 lganame, 6 raname, 7
 						// statename, 8 latitude, 9 longitude.
@@ -284,26 +284,26 @@ public class VIdWebService implements VIdCommonValues {
 					if (myReturnValues.getResponseCode()
 							.equals(RESPONSE_CODE_1)) {
 
-						JSONArray contacts = aJsonObject.getJSONArray(NEWS_INFO);
+						JSONArray aNewsJsonArray = aJsonObject.getJSONArray(NEWS_INFO);
 						// One entry missing any field aborts the whole loop, and no list is
 						// stored. An empty array stores an empty list.
-						for (int i = 0; i < contacts.length(); i++) {
-							JSONObject aJsonObject1 = contacts.getJSONObject(i);
+						for (int i = 0; i < aNewsJsonArray.length(); i++) {
+							JSONObject aNewsJsonObject = aNewsJsonArray.getJSONObject(i);
 							HashMap<String, String> aMap = new HashMap<String, String>();
-							aMap.put(NEWS_INFO_ID, aJsonObject1
+							aMap.put(NEWS_INFO_ID, aNewsJsonObject
 									.getString(NEWS_INFO_ID));
-							aMap.put(NEWS_INFO_TITLE, aJsonObject1
+							aMap.put(NEWS_INFO_TITLE, aNewsJsonObject
 									.getString(NEWS_INFO_TITLE));
-							aMap.put(NEWS_INFO_TIME, aJsonObject1
+							aMap.put(NEWS_INFO_TIME, aNewsJsonObject
 									.getString(NEWS_INFO_TIME));
-							aMap.put(NEWS_INFO_LOGO, aJsonObject1
+							aMap.put(NEWS_INFO_LOGO, aNewsJsonObject
 									.getString(NEWS_INFO_LOGO));
-							aMap.put(NEWS_INFO_DESCRIPTION, aJsonObject1
+							aMap.put(NEWS_INFO_DESCRIPTION, aNewsJsonObject
 									.getString(NEWS_INFO_DESCRIPTION));
-							aMap.put(NEWS_INFO_LAST_UPDATED_TIME, aJsonObject1
+							aMap.put(NEWS_INFO_LAST_UPDATED_TIME, aNewsJsonObject
 									.getString(NEWS_INFO_LAST_UPDATED_TIME));
 							// The server's news_type is stored under the key category_id.
-							aMap.put("category_id", aJsonObject1
+							aMap.put("category_id", aNewsJsonObject
 									.getString("news_type"));
 							// Every downloaded story starts as not favourite. The server response
 							// carries no favourite state.

@@ -69,7 +69,7 @@ public class VIdNewsItemAdapter extends BaseAdapter implements VIdCommonValues {
 
 		// A new holder is built on every call and stored as the view's tag.
 		aHolder = new ViewHolder();
-		aHolder.aImage = (ImageView) aView.findViewById(R.id.list_image);
+		aHolder.myImage = (ImageView) aView.findViewById(R.id.list_image);
 
 		TextView aNewsTitleTextView = (TextView) aView.findViewById(R.id.newstitle);
 		TextView aNewsDescriptionTextView = (TextView) aView.findViewById(R.id.newsdesc);
@@ -83,7 +83,7 @@ public class VIdNewsItemAdapter extends BaseAdapter implements VIdCommonValues {
 
 		// The image is loaded into the recycled row's view, so each call replaces the previous
 		// row's request.
-		ImageLoader.getInstance().displayImage(aHashMap.get(NEWS_INFO_LOGO), aHolder.aImage, myOptions);
+		ImageLoader.getInstance().displayImage(aHashMap.get(NEWS_INFO_LOGO), aHolder.myImage, myOptions);
 		
 		return aView;
 
@@ -149,7 +149,7 @@ public class VIdNewsItemAdapter extends BaseAdapter implements VIdCommonValues {
 	    return suffix;
 	}
 	private class ViewHolder {
-		ImageView aImage;
+		ImageView myImage;
 
 	}
 
