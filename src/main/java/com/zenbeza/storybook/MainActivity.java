@@ -20,7 +20,7 @@ public class MainActivity extends BaseActivity {
 		setContentView(R.layout.activity_main);
 		if (savedInstanceState == null) {
 			getFragmentManager().beginTransaction()
-					.replace(R.id.frame_container, new VIdNewsUpdatesFragment(), VIdNewsUpdatesFragment.TAG.getFragment())
+					.replace(R.id.frame_container, new VIdNewsUpdatesFragment(), VIdNewsUpdatesFragment.TAG)
 					.commit();
 		}
 	}

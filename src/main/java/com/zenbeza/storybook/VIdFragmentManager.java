@@ -1,13 +1,12 @@
 package com.zenbeza.storybook;
 
-import android.net.Uri;
 import android.util.Patterns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 public class VIdFragmentManager implements VIdCommonValues {
-	public static final Uri TAG = new Uri.Builder().fragment(VIdFragmentManager.class.getSimpleName()).build();
+	public static final String TAG = VIdFragmentManager.class.getSimpleName();
 
 	/**
 	 * Walks the view tree depth-first and sets every EditText under aRoot to empty. Other views

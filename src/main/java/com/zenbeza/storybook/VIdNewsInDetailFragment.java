@@ -2,7 +2,6 @@ package com.zenbeza.storybook;
 
 import android.app.Fragment;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -22,7 +21,7 @@ import java.util.HashMap;
  * arguments cannot be read, the empty layout is returned.
  */
 public class VIdNewsInDetailFragment extends Fragment implements VIdCommonValues {
-	public final static Uri TAG = new Uri.Builder().fragment(VIdNewsInDetailFragment.class.getSimpleName()).build();
+	public final static String TAG = VIdNewsInDetailFragment.class.getSimpleName();
 	private ArrayList<HashMap<String, String>> myHashmapList;
 	private ViewPager myPager;
 	private DisplayImageOptions myOptions;

@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -30,7 +29,7 @@ import java.util.HashMap;
  */
 public class VIdNewsUpdatesFragment extends Fragment implements VIdCommonValues {
 
-	public final static Uri TAG = new Uri.Builder().fragment(VIdNewsUpdatesFragment.class.getSimpleName()).build();
+	public final static String TAG = VIdNewsUpdatesFragment.class.getSimpleName();
 	private View myRootView;
 	private ListView myListView;
 	private ArrayList<HashMap<String, String>> myNewsHashMap = new ArrayList<HashMap<String, String>>();
@@ -82,9 +81,9 @@ public class VIdNewsUpdatesFragment extends Fragment implements VIdCommonValues 
 				aNewsInDetail.setArguments(aImgBundle);
 				aTransaction = getFragmentManager()
 						.beginTransaction();
-				aTransaction.replace(R.id.frame_container, aNewsInDetail, VIdNewsInDetailFragment.TAG.getFragment());
+				aTransaction.replace(R.id.frame_container, aNewsInDetail, VIdNewsInDetailFragment.TAG);
 				// The back stack entry lets Back return to this list.
-				aTransaction.addToBackStack(VIdNewsInDetailFragment.TAG.getFragment());
+				aTransaction.addToBackStack(VIdNewsInDetailFragment.TAG);
 				aTransaction.commit();
 			}
 		});
